@@ -1,0 +1,5 @@
+package org.lanvito.cubieblock;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

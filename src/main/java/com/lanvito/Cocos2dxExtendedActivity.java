@@ -292,14 +292,20 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 	}
 	 
     /**
-     * This reads DB_Screenshot.png from /data/data/<package>/. It returns null when the file is
-     * absent or cannot be decoded.
+     * The screenshot DB_Screenshot.png lies in the app's data folder (/data/data/<package>/ on a
+     * device); JavaInterface.takeScreenshot writes it.
      */
-    public Bitmap loadBitmapFromView() { 
-        String mPackageName = getApplication().getPackageName(); 
+    public String getScreenshotPath() { 
         String  mExtension = "png"; 
         String fileName = "DB_Screenshot" + "."+mExtension;
-        Bitmap returnedBitmap = BitmapFactory.decodeFile("/data/data/"+mPackageName + "/" + fileName);
+        return getApplicationInfo().dataDir + "/" + fileName;
+    }
+    
+    /**
+     * This reads the screenshot. It returns null when the file is absent or cannot be decoded.
+     */
+    public Bitmap loadBitmapFromView() { 
+        Bitmap returnedBitmap = BitmapFactory.decodeFile(getScreenshotPath());
         return returnedBitmap;
     }
     

@@ -3,15 +3,19 @@ package com.lanvito;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.View;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Item;
 import com.google.analytics.tracking.android.Transaction;
 
+import java.io.FileOutputStream;
 import java.util.Currency;
 import java.util.Locale;
 import java.util.UUID;
@@ -139,7 +143,21 @@ public class JavaInterface {
     	Cocos2dxExtendedActivity.getInstance().cacheInterstitial();
     }
     
+    /**
+     * Saves the game's current view as a PNG where Cocos2dxExtendedActivity.loadBitmapFromView
+     * reads it.
+     */
     public static void takeScreenshot(){
+    	try {
+    		View view = Cocos2dxExtendedActivity.getInstance().findViewById(android.R.id.content);
+    		Bitmap screenshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    		view.draw(new Canvas(screenshot));
+    		FileOutputStream out = new FileOutputStream(Cocos2dxExtendedActivity.getInstance().getScreenshotPath());
+    		screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
+    		out.close();
+    	} catch (Exception ex) {
+  		   System.err.println(ex.getMessage());
+  	   }
     }
     
     

@@ -3,6 +3,7 @@ package com.lanvito.cubieblock.free;
 import android.os.Bundle;
 
 import com.lanvito.Cocos2dxExtendedActivity;
+import com.lanvito.Util;
 
 public class SimpleGame extends Cocos2dxExtendedActivity{
 
@@ -23,7 +24,7 @@ public class SimpleGame extends Cocos2dxExtendedActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		new Util().callNativeFreeApp();
 	}		
 	
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.android.vending.billing.BillingStore;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -19,7 +18,7 @@ public class Billing {
 	private final Activity activity;
 	private final Util util = new Util();
 	private BillingStore store;
-	private Map<String, String> prices = new HashMap<String, String>();
+	private Map<String, String> prices;
 	private String pendingSku;
 	
 	public Billing(Activity activity) {

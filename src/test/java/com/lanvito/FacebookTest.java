@@ -82,9 +82,7 @@ public class FacebookTest extends GameTest {
 
 		post("Second", DialogInterface.BUTTON_POSITIVE);
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
-		for (int i = 0; i < 100 && !posted("Second"); i++)
-			Thread.sleep(50);
-		assertTrue(posted("Second"));
+		await(() -> posted("Second"), "second post");
 	}
 
 	@Test

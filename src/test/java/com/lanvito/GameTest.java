@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +41,14 @@ public abstract class GameTest {
 		return ShadowLog.getLogsForTag(tag).stream().anyMatch(entry -> entry.msg.equals(message));
 	}
 
-	/** Waits for a log line that a background task writes, such as the native game's. */
-	protected static void awaitLog(String tag, String message) throws InterruptedException {
-		for (int i = 0; i < 100 && !logged(tag, message); i++)
+	/** Waits for what a background task does, such as the native game's log line. */
+	protected static void await(BooleanSupplier done, String what) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
 			Thread.sleep(50);
-		assertTrue(tag + ": " + message, logged(tag, message));
+		assertTrue(what, done.getAsBoolean());
+	}
+
+	protected static void awaitLog(String tag, String message) throws InterruptedException {
+		await(() -> logged(tag, message), tag + ": " + message);
 	}
 }

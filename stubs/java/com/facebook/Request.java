@@ -1,10 +1,13 @@
 /*
  * Stand-in for the Facebook SDK's Graph request: executeAndWait runs it against the stand-in Graph
- * endpoint in this process (GraphEndpoint) and hands the response to the callback.
+ * endpoint in this process (GraphEndpoint) and hands the response to the callback. Like a real
+ * connection, it is refused on the main thread (Android's NetworkOnMainThreadException).
  */
 package com.facebook;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 
 public class Request {
 	final Session session;
@@ -22,6 +25,8 @@ public class Request {
 	}
 
 	public static Response executeAndWait(Request request) {
+		if (Looper.myLooper() == Looper.getMainLooper())
+			throw new NetworkOnMainThreadException();
 		Response response = GraphEndpoint.handle(request);
 		if (request.callback != null)
 			request.callback.onCompleted(response);

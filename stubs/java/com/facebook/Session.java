@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook SDK's session (no network, no real login): openForPublish starts the
  * stand-in login screen for a result, and that result opens the session with the requested
- * permissions (RESULT_OK) or closes it (anything else).
+ * permissions (RESULT_OK) or closes it (anything else). A session opens only once: opening it again
+ * after that throws.
  */
 package com.facebook;
 
@@ -48,6 +49,8 @@ public class Session {
 	}
 
 	public void openForPublish(OpenRequest request) {
+		if (state != SessionState.CREATED)
+			throw new UnsupportedOperationException("Session: cannot open a session in state " + state);
 		requestedPermissions = request.permissions;
 		Intent login = new Intent(request.activity, LoginActivity.class)
 				.putExtra(LoginActivity.EXTRA_APPLICATION_ID, applicationId)

@@ -340,6 +340,8 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
     protected static final List<String> PERMISSIONS = Arrays.asList("publish_actions");
     protected static String PENDING_PUBLISH_KEY = "pendingPublishReauthorization";
     protected static String PENDING_REQUEST_BUNDLE_KEY = "PendingRequest";
+    protected static String PENDING_MESSAGE_BUNDLE_KEY = "PendingMessage";
+    protected static String PENDING_SCREENSHOT_BUNDLE_KEY = "PendingScreenshot";
     
 	private static Cocos2dxExtendedActivity instance;
 	/**
@@ -385,15 +387,17 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 	}
     
     /**
-     * This makes sure an active Session exists and starts a publish login when the session is not
-     * open. It publishes at once only if publish_actions is already granted. Otherwise
-     * pendingRequest stays true, and onActivityResult publishes when the login returns.
+     * This makes sure an active Session exists, rebuilding a closed one, and starts a publish login
+     * when the session is not open. It publishes at once only if publish_actions is already
+     * granted. Otherwise pendingRequest stays true, and onActivityResult publishes when the login
+     * returns.
      */
     private void performPublish(PendingAction action) {
         Session currentSession = Session.getActiveSession();
-        if (currentSession == null) {
+        if (currentSession == null || currentSession.getState().isClosed()) {
         	currentSession = new Session.Builder(this).setApplicationId(fb_appId).build();
             Session.setActiveSession(currentSession);
+            session = currentSession;
         }
         
         if (!currentSession.isOpened()) {
@@ -468,8 +472,9 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
     private boolean fbscreenshot = false;
 	
 	/**
-	 * Nothing is sent when there is no active session or when loadBitmapFromView returns null. The
-	 * message only goes out as the caption of the photo posted to me/photos.
+	 * Nothing is sent when there is no active session, or when a screenshot is asked for and
+	 * loadBitmapFromView returns null. With a screenshot the message goes out as the caption of the
+	 * photo posted to me/photos; without one, as a status update posted to me/feed.
 	 */
 	private void facebookPublish() {
 
@@ -478,17 +483,19 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 
 	        Bundle params = new Bundle();
 	        
-	        Bitmap img = loadBitmapFromView();
+	        Bitmap img = fbscreenshot ? loadBitmapFromView() : null;
 	        
-	        if (img != null) {
+	        if (img != null || !fbscreenshot) {
 	        	ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// The PNG screenshot is re-encoded as JPEG at quality 100 and sent as raw bytes in
 				// "source".
-				img.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+				if (img != null)
+					img.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				byte[] data = baos.toByteArray();
 		        
 				params.putString("message", fbmessage);
-		        params.putByteArray("source", data);
+				if (img != null)
+					params.putByteArray("source", data);
 		
 		        Request.Callback callback= new Request.Callback() {
 		            public void onCompleted(Response response) {
@@ -514,11 +521,11 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 		        // pendingRequest is cleared before the request, so a later onActivityResult does
 		        // not publish the same post again.
 		        pendingRequest = false;
-		        Request request= new Request(currentSession, "me/photos", params,
+		        Request request= new Request(currentSession, img != null ? "me/photos" : "me/feed", params,
 		                HttpMethod.POST, callback);
 		        
-		        // This blocks the calling thread until the response arrives. That is the
-		        // FacebookPublishTask worker, or the UI thread when called from onActivityResult.
+		        // This blocks the calling thread until the response arrives, so it runs on the
+		        // FacebookPublishTask worker.
 		        Request.executeAndWait(request);
 	        }
 	    }
@@ -540,15 +547,19 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedState) {
         super.onRestoreInstanceState(savedState);
-        // pendingRequest is restored so that a login result arriving after the activity was
-        // recreated still triggers the publish.
+        // pendingRequest is restored, with the post's message and screenshot flag, so that a login
+        // result arriving after the activity was recreated still triggers the same publish.
         pendingRequest = savedState.getBoolean(PENDING_REQUEST_BUNDLE_KEY, pendingRequest);
+        fbmessage = savedState.getString(PENDING_MESSAGE_BUNDLE_KEY, fbmessage);
+        fbscreenshot = savedState.getBoolean(PENDING_SCREENSHOT_BUNDLE_KEY, fbscreenshot);
     }
     
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
         outState.putBoolean(PENDING_REQUEST_BUNDLE_KEY, pendingRequest);
+        outState.putString(PENDING_MESSAGE_BUNDLE_KEY, fbmessage);
+        outState.putBoolean(PENDING_SCREENSHOT_BUNDLE_KEY, fbscreenshot);
     }
 	
 	/**
@@ -687,7 +698,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
         // out only if one was requested and the login left the session open.
         if (session.onActivityResult(this, requestCode, resultCode, data)) {
         	if (pendingRequest && session.getState().isOpened()) {
-    			facebookPublish();
+    			new FacebookPublishTask().execute(new String[]{""});
     		}
         } 
     }

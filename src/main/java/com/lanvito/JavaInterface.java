@@ -257,7 +257,7 @@ public class JavaInterface {
 
     	// The same three ids always give the same UUID. The high 64 bits come from the ANDROID_ID
     	// hash and the low 64 from the device and SIM hashes.
-    	UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+    	UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
     	String deviceId = deviceUuid.toString();
     	Log.d(TAG , deviceId);
     	return deviceId;

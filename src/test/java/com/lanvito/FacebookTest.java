@@ -30,7 +30,11 @@ public class FacebookTest extends GameTest {
 
 	/** Asks to post as the native game does and confirms, or cancels, the dialog. */
 	private static void post(String message, int button) {
-		JavaInterface.facebookPost("Share", "Post your score?", "OK", "Cancel", message, true);
+		post(message, true, button);
+	}
+
+	private static void post(String message, boolean screenshot, int button) {
+		JavaInterface.facebookPost("Share", "Post your score?", "OK", "Cancel", message, screenshot);
 		AlertDialog dialog = shownDialog();
 		assertEquals("Share", shadowOf(dialog).getTitle());
 		assertEquals("Post your score?", shadowOf(dialog).getMessage());
@@ -56,14 +60,25 @@ public class FacebookTest extends GameTest {
 	}
 
 	@Test
-	public void loginThenPostsTheScreenshotWithTheMessage() {
+	public void loginThenPostsTheScreenshotWithTheMessage() throws Exception {
 		Cocos2dxExtendedActivity activity = startPaid();
 		post("My score", DialogInterface.BUTTON_POSITIVE);
 		assertFalse(posted("My score"));
+		// The post goes out off the main thread, where the stand-in Graph request is refused.
 		logIn(activity, Activity.RESULT_OK);
-		assertTrue(posted("My score"));
-		assertTrue(ShadowLog.getLogsForTag("Cocos2dxExtendedActivity").stream()
-				.anyMatch(entry -> entry.msg.matches("\\{Response: graphObject: \\{\"id\":\"\\d+\"\\}, error: null\\}")));
+		await(() -> ShadowLog.getLogsForTag("Cocos2dxExtendedActivity").stream()
+				.anyMatch(entry -> entry.msg.matches("\\{Response: graphObject: \\{\"id\":\"\\d+\"\\}, error: null\\}")), "response");
+		assertTrue(ShadowLog.getLogsForTag("GraphEndpoint").get(0).msg.matches("stored photo \\d+ \\(\\d+ bytes\\) message=My score"));
+	}
+
+	@Test
+	public void withoutScreenshotPostsTheMessageAsAStatus() throws Exception {
+		Cocos2dxExtendedActivity activity = startPaid();
+		JavaInterface.takeScreenshot();
+		post("Just text", false, DialogInterface.BUTTON_POSITIVE);
+		logIn(activity, Activity.RESULT_OK);
+		await(() -> posted("Just text"), "status");
+		assertTrue(ShadowLog.getLogsForTag("GraphEndpoint").get(0).msg.matches("stored status \\d+ message=Just text"));
 	}
 
 	@Test
@@ -86,12 +101,13 @@ public class FacebookTest extends GameTest {
 	}
 
 	@Test
-	public void loginResultAfterRecreationStillPosts() {
+	public void loginResultAfterRecreationStillPostsTheMessage() throws Exception {
 		ActivityController<org.lanvito.cubieblock.SimpleGame> game = launch(org.lanvito.cubieblock.SimpleGame.class);
 		post("My score", DialogInterface.BUTTON_POSITIVE);
 		IntentForResult login = shadowOf(game.get()).getNextStartedActivityForResult();
 		game.recreate();
 		shadowOf(game.get()).callOnActivityResult(login.requestCode, Activity.RESULT_OK, null);
+		await(() -> posted("My score"), "post");
 		assertEquals(1, ShadowLog.getLogsForTag("GraphEndpoint").size());
 	}
 

@@ -393,12 +393,8 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
      * returns.
      */
     private void performPublish(PendingAction action) {
-        Session currentSession = Session.getActiveSession();
-        if (currentSession == null || currentSession.getState().isClosed()) {
-        	currentSession = new Session.Builder(this).setApplicationId(fb_appId).build();
-            Session.setActiveSession(currentSession);
-            session = currentSession;
-        }
+        // onActivityResult hands the login's result to session, so it is the same one.
+        Session currentSession = session = createSession();
         
         if (!currentSession.isOpened()) {
         	Session.OpenRequest openRequest = new Session.OpenRequest(this);
@@ -486,16 +482,15 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 	        Bitmap img = fbscreenshot ? loadBitmapFromView() : null;
 	        
 	        if (img != null || !fbscreenshot) {
-	        	ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				// The PNG screenshot is re-encoded as JPEG at quality 100 and sent as raw bytes in
-				// "source".
-				if (img != null)
-					img.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-				byte[] data = baos.toByteArray();
-		        
 				params.putString("message", fbmessage);
-				if (img != null)
+				if (img != null) {
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					// The PNG screenshot is re-encoded as JPEG at quality 100 and sent as raw bytes
+					// in "source".
+					img.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+					byte[] data = baos.toByteArray();
 					params.putByteArray("source", data);
+				}
 		
 		        Request.Callback callback= new Request.Callback() {
 		            public void onCompleted(Response response) {

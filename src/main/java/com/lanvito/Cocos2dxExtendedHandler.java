@@ -44,14 +44,14 @@ public class Cocos2dxExtendedHandler  extends Cocos2dxHandler {
     	YesNoDialogMessage dialogMessage = (YesNoDialogMessage)msg.obj;
     	
     	 new AlertDialog.Builder(theActivity)   
-         .setTitle(dialogMessage.titile)  
+         .setTitle(dialogMessage.title)  
          .setMessage(dialogMessage.message)  
          .setPositiveButton(dialogMessage.yesText, (DialogInterface.OnClickListener)dialogMessage.yes)  
          .setNegativeButton(dialogMessage.noText, (DialogInterface.OnClickListener)dialogMessage.no).create().show();  
     }
     
     public static class YesNoDialogMessage {
-    	public String titile, message, yesText, noText;
+    	public String title, message, yesText, noText;
     	/**
     	 * These are stored as Object and cast back to DialogInterface.OnClickListener when the
     	 * dialog is built, so they must be listeners or null.
@@ -59,7 +59,7 @@ public class Cocos2dxExtendedHandler  extends Cocos2dxHandler {
     	public Object yes, no;
     	
     	public YesNoDialogMessage(String pTitle, String pMessage, String yesText, Object yes, String noText, Object no) {
-    		titile = pTitle;
+    		title = pTitle;
     		message = pMessage;
     		this.yesText = yesText;
     		this.yes = yes;

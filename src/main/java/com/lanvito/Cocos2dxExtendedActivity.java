@@ -562,7 +562,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 	 * means it has not been recorded yet.
 	 */
 	public void increaseLaunchCount() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		
@@ -594,7 +594,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
     }
     
 	public void ratingCheck() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		boolean rated = settings.getBoolean(PREFS_RATED, false);
 		// Once setRated has stored true, every later check ends here. Nothing in this class clears
 		// the flag.
@@ -636,14 +636,14 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 	 * prompts.
 	 */
 	public void setRated() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(PREFS_RATED, true);
 		editor.commit();
 	}
        
     public boolean isRated() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		boolean rated = settings.getBoolean(PREFS_RATED, false);
 		return rated;
 	}

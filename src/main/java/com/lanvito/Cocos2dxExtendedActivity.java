@@ -278,11 +278,9 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 	private void setupChartBoost() {
 		// Configure Chartboost
 	    cb = Chartboost.sharedChartboost();
-	    String appId = Chartboost_appId;
-	    String appSignature = Chartboost_appSignature;
 	    // The id and signature are read from static fields, so they must be set before onCreate
 	    // runs.
-	    cb.onCreate(Cocos2dxExtendedActivity.this, appId, appSignature, chartBoostDelegate);
+	    cb.onCreate(Cocos2dxExtendedActivity.this, Chartboost_appId, Chartboost_appSignature, chartBoostDelegate);
 	    
 	    // Notify the beginning of a user session
 	    cb.startSession();
@@ -296,17 +294,14 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
      * device); JavaInterface.takeScreenshot writes it.
      */
     public String getScreenshotPath() { 
-        String  mExtension = "png"; 
-        String fileName = "DB_Screenshot" + "."+mExtension;
-        return getApplicationInfo().dataDir + "/" + fileName;
+        return getApplicationInfo().dataDir + "/DB_Screenshot.png";
     }
     
     /**
      * This reads the screenshot. It returns null when the file is absent or cannot be decoded.
      */
     public Bitmap loadBitmapFromView() { 
-        Bitmap returnedBitmap = BitmapFactory.decodeFile(getScreenshotPath());
-        return returnedBitmap;
+        return BitmapFactory.decodeFile(getScreenshotPath());
     }
     
     private void setupAds() {
@@ -394,19 +389,19 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
      */
     private void performPublish(PendingAction action) {
         // onActivityResult hands the login's result to session, so it is the same one.
-        Session currentSession = session = createSession();
+        session = createSession();
         
-        if (!currentSession.isOpened()) {
+        if (!session.isOpened()) {
         	Session.OpenRequest openRequest = new Session.OpenRequest(this);
             openRequest.setPermissions(PERMISSIONS);
             openRequest.setLoginBehavior(SessionLoginBehavior.SSO_WITH_FALLBACK);
             // This is set before openForPublish so that onActivityResult, run when the login
             // activity returns, knows a post is waiting.
             pendingRequest = true;
-            currentSession.openForPublish(openRequest);
+            session.openForPublish(openRequest);
         }
 
-        if (currentSession != null) {
+        if (session != null) {
         	pendingAction = action;
         	if (hasPublishPermission()) {
             // We can do the action right away.
@@ -436,10 +431,9 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
             case POST_PHOTO:
                 break;
             case POST_STATUS_UPDATE:
-            	FacebookPublishTask process = new  FacebookPublishTask();
             	// The post runs on an AsyncTask because facebookPublish blocks in
-            	// Request.executeAndWait. The argument array is not read by doInBackground.
-            	process.execute(new String[]{""});
+            	// Request.executeAndWait. The argument is not read by doInBackground.
+            	new FacebookPublishTask().execute("");
                 break;
         }
     }
@@ -488,8 +482,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 					// The PNG screenshot is re-encoded as JPEG at quality 100 and sent as raw bytes
 					// in "source".
 					img.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-					byte[] data = baos.toByteArray();
-					params.putByteArray("source", data);
+					params.putByteArray("source", baos.toByteArray());
 				}
 		
 		        Request.Callback callback= new Request.Callback() {
@@ -572,12 +565,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 		long firstDate = settings.getLong(PREFS_LAUNCHED_DATE, 0);
 		
 		if (firstDate == 0) {
-			Date date = new Date();
-			long currentDate = date.getTime();
-
-			firstDate = currentDate;
-			
-			// put
+			firstDate = new Date().getTime();
 			editor.putLong(PREFS_LAUNCHED_DATE, firstDate);
 		}
 		
@@ -607,8 +595,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 			int launched = settings.getInt(PREFS_LAUNCHED_TIMES, 0);	
 			long firstDate = settings.getLong(PREFS_LAUNCHED_DATE, 0);
 			
-			Date date = new Date();
-			long currentDate = date.getTime();
+			long currentDate = new Date().getTime();
 			
 			// Integer division truncates to whole days. For example, 3.9 days gives 3, which does
 			// not pass "> RATED_DAYS", so at least 4 full days are needed.
@@ -644,8 +631,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
        
     public boolean isRated() {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		boolean rated = settings.getBoolean(PREFS_RATED, false);
-		return rated;
+		return settings.getBoolean(PREFS_RATED, false);
 	}
     
     @Override
@@ -693,7 +679,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
         // out only if one was requested and the login left the session open.
         if (session.onActivityResult(this, requestCode, resultCode, data)) {
         	if (pendingRequest && session.getState().isOpened()) {
-    			new FacebookPublishTask().execute(new String[]{""});
+    			new FacebookPublishTask().execute("");
     		}
         } 
     }

@@ -40,10 +40,9 @@ public class Cocos2dxExtendedHandler  extends Cocos2dxHandler {
        }  
     
     private void showYesNoDialog(final Message msg) {
-    	Cocos2dxActivity theActivity = mActivity.get(); 
     	YesNoDialogMessage dialogMessage = (YesNoDialogMessage)msg.obj;
     	
-    	 new AlertDialog.Builder(theActivity)   
+    	 new AlertDialog.Builder(mActivity.get())   
          .setTitle(dialogMessage.title)  
          .setMessage(dialogMessage.message)  
          .setPositiveButton(dialogMessage.yesText, (DialogInterface.OnClickListener)dialogMessage.yes)  

@@ -104,8 +104,7 @@ public class JavaInterface {
 		android.content.DialogInterface.OnClickListener yes = new android.content.DialogInterface.OnClickListener() { 
 			public void onClick(DialogInterface dialog, int which) {
 				// Confirming kills the process outright, with no further activity callbacks.
-				int pid = android.os.Process.myPid();
-	    	    android.os.Process.killProcess(pid);
+				android.os.Process.killProcess(android.os.Process.myPid());
 	        }  
 	    };
 	    
@@ -201,8 +200,7 @@ public class JavaInterface {
     public static String getCurrencySymbol() {
     	// Currency.getInstance throws IllegalArgumentException when the default locale has no
     	// country.
-    	Currency curr = Currency.getInstance(Locale.getDefault());
-    	return curr.getSymbol();
+    	return Currency.getInstance(Locale.getDefault()).getSymbol();
     }
     
     public static void email(String subject, String message, String emailTo) {
@@ -235,14 +233,11 @@ public class JavaInterface {
     }
     
     public static void reviewApp() {
-		Util util = new Util();
-		util.callNativeGift();
+		new Util().callNativeGift();
 		Cocos2dxExtendedActivity.getInstance().setRated();
 		String myUrl = "market://details?id="
 			+ Cocos2dxExtendedActivity.getInstance().getPackageName();
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri
-			.parse(myUrl));
-		Cocos2dxExtendedActivity.getInstance().startActivity(i);
+		Cocos2dxExtendedActivity.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl)));
     }
     
     public static String getUDID() {

@@ -300,7 +300,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
     /**
      * This reads the screenshot. It returns null when the file is absent or cannot be decoded.
      */
-    public Bitmap loadBitmapFromView() { 
+    public Bitmap loadScreenshot() { 
         return BitmapFactory.decodeFile(getScreenshotPath());
     }
     
@@ -463,7 +463,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 	
 	/**
 	 * Nothing is sent when there is no active session, or when a screenshot is asked for and
-	 * loadBitmapFromView returns null. With a screenshot the message goes out as the caption of the
+	 * loadScreenshot returns null. With a screenshot the message goes out as the caption of the
 	 * photo posted to me/photos; without one, as a status update posted to me/feed.
 	 */
 	private void facebookPublish() {
@@ -473,7 +473,7 @@ public class Cocos2dxExtendedActivity extends Cocos2dxActivity {
 
 	        Bundle params = new Bundle();
 	        
-	        Bitmap img = fbscreenshot ? loadBitmapFromView() : null;
+	        Bitmap img = fbscreenshot ? loadScreenshot() : null;
 	        
 	        if (img != null || !fbscreenshot) {
 				params.putString("message", fbmessage);

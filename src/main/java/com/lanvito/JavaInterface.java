@@ -143,7 +143,7 @@ public class JavaInterface {
     }
     
     /**
-     * Saves the game's current view as a PNG where Cocos2dxExtendedActivity.loadBitmapFromView
+     * Saves the game's current view as a PNG where Cocos2dxExtendedActivity.loadScreenshot
      * reads it.
      */
     public static void takeScreenshot(){

@@ -118,6 +118,6 @@ public class FacebookTest extends GameTest {
 		assertFalse(screenshot.exists());
 		JavaInterface.takeScreenshot();
 		assertTrue(screenshot.length() > 0);
-		assertTrue(activity.loadBitmapFromView() != null);
+		assertTrue(activity.loadScreenshot() != null);
 	}
 }
